@@ -29,5 +29,6 @@ public class PlayerJoinListener implements Listener {
         plugin.getBossbarManager().onPlayerJoin(event.getPlayer());
         plugin.getPvpManager().onPlayerJoin(event.getPlayer());
         plugin.getNickManager().onPlayerJoin(event.getPlayer());
+        event.setJoinMessage(plugin.getJoinQuitManager().getJoinMessage(event.getPlayer()));
     }
 }

@@ -31,5 +31,6 @@ public class PlayerQuitListener implements Listener {
         plugin.getBossbarManager().onPlayerQuit(event.getPlayer());
         plugin.getPvpManager().onPlayerQuit(event.getPlayer());
         plugin.getNickManager().onPlayerQuit(event.getPlayer());
+        event.setQuitMessage(plugin.getJoinQuitManager().getQuitMessage(event.getPlayer()));
     }
 }

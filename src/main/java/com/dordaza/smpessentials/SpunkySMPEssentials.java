@@ -1,0 +1,137 @@
+package com.dordaza.smpessentials;
+
+import com.dordaza.smpessentials.commands.BackCommand;
+import com.dordaza.smpessentials.commands.MainCommand;
+import com.dordaza.smpessentials.commands.NickCommand;
+import com.dordaza.smpessentials.commands.SetHomeCommand;
+import com.dordaza.smpessentials.commands.SpawnCommand;
+import com.dordaza.smpessentials.listeners.PlayerCommandListener;
+import com.dordaza.smpessentials.listeners.PlayerDamageListener;
+import com.dordaza.smpessentials.listeners.PlayerDeathListener;
+import com.dordaza.smpessentials.listeners.PlayerJoinListener;
+import com.dordaza.smpessentials.listeners.PlayerMoveListener;
+import com.dordaza.smpessentials.listeners.PlayerQuitListener;
+import com.dordaza.smpessentials.listeners.PvpListener;
+import com.dordaza.smpessentials.managers.AFKManager;
+import com.dordaza.smpessentials.managers.BackManager;
+import com.dordaza.smpessentials.managers.BossbarManager;
+import com.dordaza.smpessentials.managers.ConfigManager;
+import com.dordaza.smpessentials.managers.CooldownManager;
+import com.dordaza.smpessentials.managers.DataManager;
+import com.dordaza.smpessentials.managers.FlyManager;
+import com.dordaza.smpessentials.managers.HomeManager;
+import com.dordaza.smpessentials.managers.JoinQuitManager;
+import com.dordaza.smpessentials.managers.MessagingManager;
+import com.dordaza.smpessentials.managers.ModerationManager;
+import com.dordaza.smpessentials.managers.NickManager;
+import com.dordaza.smpessentials.managers.PvpManager;
+import com.dordaza.smpessentials.managers.ScoreboardManager;
+import com.dordaza.smpessentials.managers.SeenManager;
+import com.dordaza.smpessentials.managers.TeleportManager;
+import com.dordaza.smpessentials.managers.TpaManager;
+import com.dordaza.smpessentials.managers.VanishManager;
+import com.dordaza.smpessentials.placeholders.SMPEssentialsPlaceholders;
+
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class SpunkySMPEssentials extends JavaPlugin {
+
+    private ConfigManager configManager;
+    private DataManager dataManager;
+    private CooldownManager cooldownManager;
+    private AFKManager afkManager;
+    private BackManager backManager;
+    private BossbarManager bossbarManager;
+    private HomeManager homeManager;
+    private JoinQuitManager joinQuitManager;
+    private MessagingManager messagingManager;
+    private ModerationManager moderationManager;
+    private NickManager nickManager;
+    private PvpManager pvpManager;
+    private ScoreboardManager scoreboardManager;
+    private SeenManager seenManager;
+    private TeleportManager teleportManager;
+    private TpaManager tpaManager;
+    private VanishManager vanishManager;
+    private FlyManager flyManager;
+
+    @Override
+    public void onEnable() {
+        configManager = new ConfigManager(this);
+        dataManager = new DataManager(this);
+        cooldownManager = new CooldownManager();
+        afkManager = new AFKManager(this);
+        backManager = new BackManager(this);
+        bossbarManager = new BossbarManager(this);
+        homeManager = new HomeManager(this);
+        joinQuitManager = new JoinQuitManager(this);
+        messagingManager = new MessagingManager(this);
+        moderationManager = new ModerationManager(this);
+        nickManager = new NickManager(this);
+        pvpManager = new PvpManager(this);
+        scoreboardManager = new ScoreboardManager(this);
+        seenManager = new SeenManager(this);
+        teleportManager = new TeleportManager(this);
+        tpaManager = new TpaManager(this);
+        vanishManager = new VanishManager(this);
+        flyManager = new FlyManager(this);
+
+        registerCommand("smpessentials", new MainCommand(this));
+        registerCommand("spawn", new SpawnCommand(this));
+        registerCommand("back", new BackCommand(this));
+        registerCommand("sethome", new SetHomeCommand(this));
+        registerCommand("nick", new NickCommand(this));
+
+        PluginManager pluginManager = getServer().getPluginManager();
+        pluginManager.registerEvents(new PlayerJoinListener(this), this);
+        pluginManager.registerEvents(new PlayerQuitListener(this), this);
+        pluginManager.registerEvents(new PlayerMoveListener(this), this);
+        pluginManager.registerEvents(new PlayerDamageListener(this), this);
+        pluginManager.registerEvents(new PlayerDeathListener(this), this);
+        pluginManager.registerEvents(new PlayerCommandListener(this), this);
+        pluginManager.registerEvents(new PvpListener(this), this);
+
+        if (pluginManager.isPluginEnabled("PlaceholderAPI")) {
+            new SMPEssentialsPlaceholders(this).register();
+        }
+    }
+
+    @Override
+    public void onDisable() {
+        if (teleportManager != null) {
+            teleportManager.cancelAllTeleports();
+        }
+        if (dataManager != null) {
+            dataManager.saveAllPlayerData();
+        }
+    }
+
+    private <T extends CommandExecutor & TabCompleter> void registerCommand(String name, T handler) {
+        PluginCommand command = getCommand(name);
+        command.setExecutor(handler);
+        command.setTabCompleter(handler);
+    }
+
+    public ConfigManager getConfigManager() { return configManager; }
+    public DataManager getDataManager() { return dataManager; }
+    public CooldownManager getCooldownManager() { return cooldownManager; }
+    public AFKManager getAFKManager() { return afkManager; }
+    public BackManager getBackManager() { return backManager; }
+    public BossbarManager getBossbarManager() { return bossbarManager; }
+    public HomeManager getHomeManager() { return homeManager; }
+    public JoinQuitManager getJoinQuitManager() { return joinQuitManager; }
+    public MessagingManager getMessagingManager() { return messagingManager; }
+    public ModerationManager getModerationManager() { return moderationManager; }
+    public NickManager getNickManager() { return nickManager; }
+    public PvpManager getPvpManager() { return pvpManager; }
+    public ScoreboardManager getScoreboardManager() { return scoreboardManager; }
+    public SeenManager getSeenManager() { return seenManager; }
+    public TeleportManager getTeleportManager() { return teleportManager; }
+    public TpaManager getTpaManager() { return tpaManager; }
+    public VanishManager getVanishManager() { return vanishManager; }
+    public FlyManager getFlyManager() { return flyManager; }
+}
