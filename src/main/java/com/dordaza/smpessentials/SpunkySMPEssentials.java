@@ -1,10 +1,17 @@
 package com.dordaza.smpessentials;
 
 import com.dordaza.smpessentials.commands.BackCommand;
+import com.dordaza.smpessentials.commands.DelHomeCommand;
+import com.dordaza.smpessentials.commands.HomeCommand;
 import com.dordaza.smpessentials.commands.MainCommand;
 import com.dordaza.smpessentials.commands.NickCommand;
+import com.dordaza.smpessentials.commands.RtpCommand;
 import com.dordaza.smpessentials.commands.SetHomeCommand;
+import com.dordaza.smpessentials.commands.SetSpawnCommand;
 import com.dordaza.smpessentials.commands.SpawnCommand;
+import com.dordaza.smpessentials.commands.TpAcceptCommand;
+import com.dordaza.smpessentials.commands.TpDenyCommand;
+import com.dordaza.smpessentials.commands.TpaCommand;
 import com.dordaza.smpessentials.listeners.PlayerCommandListener;
 import com.dordaza.smpessentials.listeners.PlayerDamageListener;
 import com.dordaza.smpessentials.listeners.PlayerDeathListener;
@@ -85,6 +92,13 @@ public class SpunkySMPEssentials extends JavaPlugin {
         registerCommand("back", new BackCommand(this));
         registerCommand("sethome", new SetHomeCommand(this));
         registerCommand("nick", new NickCommand(this));
+        registerCommand("home", new HomeCommand(this));
+        registerCommand("delhome", new DelHomeCommand(this));
+        registerCommand("setspawn", new SetSpawnCommand(this));
+        registerCommand("tpa", new TpaCommand(this));
+        registerCommand("tpaccept", new TpAcceptCommand(this));
+        registerCommand("tpdeny", new TpDenyCommand(this));
+        registerCommand("rtp", new RtpCommand(this));
 
         PluginManager pluginManager = getServer().getPluginManager();
         pluginManager.registerEvents(new PlayerJoinListener(this), this);

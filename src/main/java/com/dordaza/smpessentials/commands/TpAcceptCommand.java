@@ -1,0 +1,47 @@
+package com.dordaza.smpessentials.commands;
+
+import com.dordaza.smpessentials.SpunkySMPEssentials;
+import com.dordaza.smpessentials.utils.MessageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /tpaccept, answering the request pending for the sender.
+ */
+public class TpAcceptCommand implements CommandExecutor, TabCompleter {
+    private final SpunkySMPEssentials plugin;
+
+    public TpAcceptCommand(SpunkySMPEssentials plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!(sender instanceof Player player)) {
+            MessageUtils.sendMessage(sender, "&cThis command can only be used by players!");
+            return true;
+        }
+
+        if (!player.hasPermission("smpessentials.tpaccept")) {
+            MessageUtils.sendMessage(player, plugin.getConfigManager().getMessage("general.no-permission"));
+            return true;
+        }
+
+        if (!plugin.getTpaManager().acceptRequest(player)) {
+            MessageUtils.sendMessage(player, plugin.getConfigManager().getMessage("tpa.no-pending-request"));
+        }
+        return true;
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+        return new ArrayList<>();
+    }
+}
