@@ -1,11 +1,18 @@
 package com.dordaza.smpessentials;
 
+import com.dordaza.smpessentials.commands.AfkCommand;
 import com.dordaza.smpessentials.commands.BackCommand;
+import com.dordaza.smpessentials.commands.BossbarCommand;
 import com.dordaza.smpessentials.commands.DelHomeCommand;
 import com.dordaza.smpessentials.commands.HomeCommand;
 import com.dordaza.smpessentials.commands.MainCommand;
+import com.dordaza.smpessentials.commands.MsgCommand;
 import com.dordaza.smpessentials.commands.NickCommand;
+import com.dordaza.smpessentials.commands.PvpCommand;
+import com.dordaza.smpessentials.commands.ReplyCommand;
 import com.dordaza.smpessentials.commands.RtpCommand;
+import com.dordaza.smpessentials.commands.ScoreboardCommand;
+import com.dordaza.smpessentials.commands.SeenCommand;
 import com.dordaza.smpessentials.commands.SetHomeCommand;
 import com.dordaza.smpessentials.commands.SetSpawnCommand;
 import com.dordaza.smpessentials.commands.SpawnCommand;
@@ -99,6 +106,13 @@ public class SpunkySMPEssentials extends JavaPlugin {
         registerCommand("tpaccept", new TpAcceptCommand(this));
         registerCommand("tpdeny", new TpDenyCommand(this));
         registerCommand("rtp", new RtpCommand(this));
+        registerCommand("msg", new MsgCommand(this));
+        registerCommand("reply", new ReplyCommand(this));
+        registerCommand("afk", new AfkCommand(this));
+        registerCommand("seen", new SeenCommand(this));
+        registerCommand("pvp", new PvpCommand(this));
+        registerCommand("scoreboard", new ScoreboardCommand(this));
+        registerCommand("bossbar", new BossbarCommand(this));
 
         PluginManager pluginManager = getServer().getPluginManager();
         pluginManager.registerEvents(new PlayerJoinListener(this), this);

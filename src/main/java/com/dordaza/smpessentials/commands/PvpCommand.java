@@ -1,0 +1,63 @@
+package com.dordaza.smpessentials.commands;
+
+import com.dordaza.smpessentials.SpunkySMPEssentials;
+import com.dordaza.smpessentials.utils.MessageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /pvp. With no word it toggles; PvpManager tells the player the new state.
+ */
+public class PvpCommand implements CommandExecutor, TabCompleter {
+    private final SpunkySMPEssentials plugin;
+
+    public PvpCommand(SpunkySMPEssentials plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!(sender instanceof Player player)) {
+            MessageUtils.sendMessage(sender, "&cThis command can only be used by players!");
+            return true;
+        }
+
+        if (!player.hasPermission("smpessentials.pvp")) {
+            MessageUtils.sendMessage(player, plugin.getConfigManager().getMessage("general.no-permission"));
+            return true;
+        }
+
+        if (args.length == 0) {
+            plugin.getPvpManager().togglePvp(player);
+        } else if (args[0].equalsIgnoreCase("enable")) {
+            plugin.getPvpManager().enablePvp(player);
+        } else if (args[0].equalsIgnoreCase("disable")) {
+            plugin.getPvpManager().disablePvp(player);
+        } else {
+            MessageUtils.sendMessage(player, plugin.getConfigManager().getMessage("general.invalid-usage",
+                Map.of("usage", "/pvp [enable|disable]")));
+        }
+        return true;
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+        List<String> completions = new ArrayList<>();
+        if (args.length == 1) {
+            for (String option : List.of("enable", "disable")) {
+                if (option.startsWith(args[0].toLowerCase())) {
+                    completions.add(option);
+                }
+            }
+        }
+        return completions;
+    }
+}
