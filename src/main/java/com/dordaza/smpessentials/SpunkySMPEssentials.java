@@ -2,11 +2,17 @@ package com.dordaza.smpessentials;
 
 import com.dordaza.smpessentials.commands.AfkCommand;
 import com.dordaza.smpessentials.commands.BackCommand;
+import com.dordaza.smpessentials.commands.BanCommand;
 import com.dordaza.smpessentials.commands.BossbarCommand;
 import com.dordaza.smpessentials.commands.DelHomeCommand;
+import com.dordaza.smpessentials.commands.FlyCommand;
+import com.dordaza.smpessentials.commands.GodCommand;
 import com.dordaza.smpessentials.commands.HomeCommand;
+import com.dordaza.smpessentials.commands.InvseeCommand;
+import com.dordaza.smpessentials.commands.KickCommand;
 import com.dordaza.smpessentials.commands.MainCommand;
 import com.dordaza.smpessentials.commands.MsgCommand;
+import com.dordaza.smpessentials.commands.MuteCommand;
 import com.dordaza.smpessentials.commands.NickCommand;
 import com.dordaza.smpessentials.commands.PvpCommand;
 import com.dordaza.smpessentials.commands.ReplyCommand;
@@ -16,9 +22,15 @@ import com.dordaza.smpessentials.commands.SeenCommand;
 import com.dordaza.smpessentials.commands.SetHomeCommand;
 import com.dordaza.smpessentials.commands.SetSpawnCommand;
 import com.dordaza.smpessentials.commands.SpawnCommand;
+import com.dordaza.smpessentials.commands.TempbanCommand;
 import com.dordaza.smpessentials.commands.TpAcceptCommand;
 import com.dordaza.smpessentials.commands.TpDenyCommand;
 import com.dordaza.smpessentials.commands.TpaCommand;
+import com.dordaza.smpessentials.commands.UnbanCommand;
+import com.dordaza.smpessentials.commands.UnmuteCommand;
+import com.dordaza.smpessentials.commands.VanishCommand;
+import com.dordaza.smpessentials.commands.WarnCommand;
+import com.dordaza.smpessentials.listeners.PlayerChatListener;
 import com.dordaza.smpessentials.listeners.PlayerCommandListener;
 import com.dordaza.smpessentials.listeners.PlayerDamageListener;
 import com.dordaza.smpessentials.listeners.PlayerDeathListener;
@@ -113,6 +125,17 @@ public class SpunkySMPEssentials extends JavaPlugin {
         registerCommand("pvp", new PvpCommand(this));
         registerCommand("scoreboard", new ScoreboardCommand(this));
         registerCommand("bossbar", new BossbarCommand(this));
+        registerCommand("fly", new FlyCommand(this));
+        registerCommand("vanish", new VanishCommand(this));
+        registerCommand("god", new GodCommand(this));
+        registerCommand("invsee", new InvseeCommand(this));
+        registerCommand("kick", new KickCommand(this));
+        registerCommand("ban", new BanCommand(this));
+        registerCommand("tempban", new TempbanCommand(this));
+        registerCommand("unban", new UnbanCommand(this));
+        registerCommand("mute", new MuteCommand(this));
+        registerCommand("unmute", new UnmuteCommand(this));
+        registerCommand("warn", new WarnCommand(this));
 
         PluginManager pluginManager = getServer().getPluginManager();
         pluginManager.registerEvents(new PlayerJoinListener(this), this);
@@ -122,6 +145,7 @@ public class SpunkySMPEssentials extends JavaPlugin {
         pluginManager.registerEvents(new PlayerDeathListener(this), this);
         pluginManager.registerEvents(new PlayerCommandListener(this), this);
         pluginManager.registerEvents(new PvpListener(this), this);
+        pluginManager.registerEvents(new PlayerChatListener(this), this);
 
         if (pluginManager.isPluginEnabled("PlaceholderAPI")) {
             new SMPEssentialsPlaceholders(this).register();

@@ -26,6 +26,12 @@ public class PlayerDamageListener implements Listener {
         }
 
         Player player = (Player) event.getEntity();
+
+        // Damage cancelled by god mode neither counts as activity nor cancels a pending teleport.
+        if (plugin.getModerationManager().isInGodMode(player.getUniqueId())) {
+            event.setCancelled(true);
+            return;
+        }
         
         // Environmental damage such as falling or fire counts too, not just attacks.
         plugin.getAFKManager().updateActivity(player);

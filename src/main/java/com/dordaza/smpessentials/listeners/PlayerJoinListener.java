@@ -29,6 +29,7 @@ public class PlayerJoinListener implements Listener {
         plugin.getBossbarManager().onPlayerJoin(event.getPlayer());
         plugin.getPvpManager().onPlayerJoin(event.getPlayer());
         plugin.getNickManager().onPlayerJoin(event.getPlayer());
+        plugin.getVanishManager().hideVanishedFrom(event.getPlayer());
         event.setJoinMessage(plugin.getJoinQuitManager().getJoinMessage(event.getPlayer()));
     }
 }

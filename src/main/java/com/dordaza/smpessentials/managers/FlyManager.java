@@ -20,4 +20,18 @@ public class FlyManager {
     public boolean isFlying(Player player) {
         return flyingPlayers.contains(player.getUniqueId());
     }
+
+    /**
+     * Turns flight on or off and returns the new state.
+     */
+    public boolean toggleFlight(Player player) {
+        if (flyingPlayers.remove(player.getUniqueId())) {
+            player.setAllowFlight(false);
+            player.setFlying(false);
+            return false;
+        }
+        flyingPlayers.add(player.getUniqueId());
+        player.setAllowFlight(true);
+        return true;
+    }
 }
