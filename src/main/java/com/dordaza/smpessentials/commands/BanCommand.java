@@ -1,6 +1,7 @@
 package com.dordaza.smpessentials.commands;
 
 import com.dordaza.smpessentials.SpunkySMPEssentials;
+import com.dordaza.smpessentials.utils.CompletionUtils;
 import com.dordaza.smpessentials.utils.MessageUtils;
 
 import java.util.ArrayList;
@@ -8,12 +9,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /ban. Any name can be banned, offline or never seen; the ban manager kicks an online
@@ -49,14 +48,6 @@ public class BanCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        List<String> completions = new ArrayList<>();
-        if (args.length == 1) {
-            for (Player player : Bukkit.getOnlinePlayers()) {
-                if (player.getName().toLowerCase().startsWith(args[0].toLowerCase())) {
-                    completions.add(player.getName());
-                }
-            }
-        }
-        return completions;
+        return args.length == 1 ? CompletionUtils.onlinePlayerNames(args[0]) : new ArrayList<>();
     }
 }

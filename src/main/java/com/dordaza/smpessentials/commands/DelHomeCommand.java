@@ -1,6 +1,7 @@
 package com.dordaza.smpessentials.commands;
 
 import com.dordaza.smpessentials.SpunkySMPEssentials;
+import com.dordaza.smpessentials.utils.CompletionUtils;
 import com.dordaza.smpessentials.utils.MessageUtils;
 
 import java.util.ArrayList;
@@ -48,14 +49,7 @@ public class DelHomeCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        List<String> completions = new ArrayList<>();
-        if (args.length == 1 && sender instanceof Player player) {
-            for (String name : plugin.getHomeManager().getHomeNames(player)) {
-                if (name.toLowerCase().startsWith(args[0].toLowerCase())) {
-                    completions.add(name);
-                }
-            }
-        }
-        return completions;
+        return args.length == 1 && sender instanceof Player player
+            ? CompletionUtils.matching(plugin.getHomeManager().getHomeNames(player), args[0]) : new ArrayList<>();
     }
 }

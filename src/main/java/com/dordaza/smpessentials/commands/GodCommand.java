@@ -1,6 +1,7 @@
 package com.dordaza.smpessentials.commands;
 
 import com.dordaza.smpessentials.SpunkySMPEssentials;
+import com.dordaza.smpessentials.utils.CompletionUtils;
 import com.dordaza.smpessentials.utils.MessageUtils;
 
 import java.util.ArrayList;
@@ -61,14 +62,6 @@ public class GodCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        List<String> completions = new ArrayList<>();
-        if (args.length == 1) {
-            for (Player player : Bukkit.getOnlinePlayers()) {
-                if (player.getName().toLowerCase().startsWith(args[0].toLowerCase())) {
-                    completions.add(player.getName());
-                }
-            }
-        }
-        return completions;
+        return args.length == 1 ? CompletionUtils.onlinePlayerNames(args[0]) : new ArrayList<>();
     }
 }

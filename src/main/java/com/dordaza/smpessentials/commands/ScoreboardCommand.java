@@ -1,6 +1,7 @@
 package com.dordaza.smpessentials.commands;
 
 import com.dordaza.smpessentials.SpunkySMPEssentials;
+import com.dordaza.smpessentials.utils.CompletionUtils;
 import com.dordaza.smpessentials.utils.MessageUtils;
 
 import java.util.ArrayList;
@@ -50,14 +51,6 @@ public class ScoreboardCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        List<String> completions = new ArrayList<>();
-        if (args.length == 1) {
-            for (String option : List.of("enable", "disable")) {
-                if (option.startsWith(args[0].toLowerCase())) {
-                    completions.add(option);
-                }
-            }
-        }
-        return completions;
+        return args.length == 1 ? CompletionUtils.matching(List.of("enable", "disable"), args[0]) : new ArrayList<>();
     }
 }

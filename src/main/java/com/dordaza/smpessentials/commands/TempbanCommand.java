@@ -1,6 +1,7 @@
 package com.dordaza.smpessentials.commands;
 
 import com.dordaza.smpessentials.SpunkySMPEssentials;
+import com.dordaza.smpessentials.utils.CompletionUtils;
 import com.dordaza.smpessentials.utils.MessageUtils;
 import com.dordaza.smpessentials.utils.TimeUtils;
 
@@ -9,12 +10,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /tempban. The time is parsed by TimeUtils.parseTime, e.g. 30s or 1h30m. Any name can be
@@ -59,14 +58,6 @@ public class TempbanCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        List<String> completions = new ArrayList<>();
-        if (args.length == 1) {
-            for (Player player : Bukkit.getOnlinePlayers()) {
-                if (player.getName().toLowerCase().startsWith(args[0].toLowerCase())) {
-                    completions.add(player.getName());
-                }
-            }
-        }
-        return completions;
+        return args.length == 1 ? CompletionUtils.onlinePlayerNames(args[0]) : new ArrayList<>();
     }
 }
