@@ -55,6 +55,8 @@ class CoreTest extends ServerTest {
         run("join Alice", "move Alice 50 64 50");
         assertTrue(run("Alice /spawn").contains("Teleporting in 1 seconds"));
         assertTrue(run("move Alice 52 64 50").contains("because you moved"));
+        run("Alice /spawn", "move Alice 52.6 64 50");
+        assertTrue(run("move Alice 53.2 64 50").contains("because you moved"));
         run("move Alice 52.5 64 50", "Alice /spawn");
         assertTrue(run("damage Alice").contains("because you took damage"));
         run("Alice /spawn", "sleep 1.5");

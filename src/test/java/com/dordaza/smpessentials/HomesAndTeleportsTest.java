@@ -1,6 +1,7 @@
 package com.dordaza.smpessentials;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.regex.Matcher;
@@ -61,8 +62,9 @@ class HomesAndTeleportsTest extends ServerTest {
         assertTrue(run("Bob /tpaccept").contains("no teleport request pending"));
         run("Alice /tpa Bob");
         assertTrue(run("Bob /tpdeny").contains("[Alice] &cBob denied your teleport request"));
-        run("Alice /tpa Bob");
-        String expired = run("sleep 1.5");
+        run("sleep 0.5", "Alice /tpa Bob");
+        assertFalse(run("sleep 0.7").contains("expired"));
+        String expired = run("sleep 0.8");
         assertTrue(expired.contains("[Alice] &cYour teleport request to Bob expired")
             && expired.contains("[Bob] &cThe teleport request of Alice expired"), expired);
         assertTrue(run("Bob /tpdeny").contains("no teleport request pending"));

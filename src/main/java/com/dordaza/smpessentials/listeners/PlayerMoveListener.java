@@ -23,9 +23,8 @@ public class PlayerMoveListener implements Listener {
         if (plugin.getTeleportManager().hasPendingTeleport(event.getPlayer().getUniqueId())) {
             TeleportManager.TeleportTask task = plugin.getTeleportManager().getTeleportTask(event.getPlayer().getUniqueId());
             
-            // Only movement of more than one block within a single move event counts; a 0.3-block
-            // step does not cancel.
-            if (event.getFrom().distance(event.getTo()) > 1.0) {
+            // Moving more than one block away from where the teleport started cancels it.
+            if (task.getOriginalLocation().distance(event.getTo()) > 1.0) {
                 String teleportType = task.getType();
                 // The key depends on the teleport type, e.g. "back.cancel-on-move". If the key is
                 // missing, the teleport is cancelled.

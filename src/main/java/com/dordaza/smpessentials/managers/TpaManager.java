@@ -44,9 +44,9 @@ public class TpaManager {
         new BukkitRunnable() {
             @Override
             public void run() {
-                // Acts only if the target still has an entry. Once the request is accepted or
-                // denied and no newer one exists, nothing is removed or sent.
-                if (pendingRequests.remove(targetId) != null) {
+                // Acts only while this request is still the target's pending one. Once it is
+                // accepted or denied, nothing is removed or sent, even if a newer one exists.
+                if (pendingRequests.remove(targetId, request)) {
                     Player senderPlayer = plugin.getServer().getPlayer(senderId);
                     Player targetPlayer = plugin.getServer().getPlayer(targetId);
                     
@@ -127,7 +127,7 @@ public class TpaManager {
     }
     
     /**
-     * Timeout tasks already scheduled stay scheduled. They find no entry and send nothing.
+     * Timeout tasks already scheduled stay scheduled. They find their request gone and send nothing.
      */
     public void clearAllRequests() {
         pendingRequests.clear();
