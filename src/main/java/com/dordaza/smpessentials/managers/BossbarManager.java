@@ -9,7 +9,6 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -61,7 +60,7 @@ public class BossbarManager {
     public void createBossbar(Player player) {
         String title = MessageUtils.colorize(plugin.getConfigManager().getConfig().getString("bossbar.title", "&6Welcome to SMP Server!"));
         // The title and yellow colour are replaced at once by updateBossbarContent below.
-        BossBar bossbar = Bukkit.createBossBar(title, BarColor.YELLOW, BarStyle.SOLID, new BarFlag[0]);
+        BossBar bossbar = Bukkit.createBossBar(title, BarColor.YELLOW, BarStyle.SOLID);
         bossbar.addPlayer(player);
         // A full bar; progress is never changed afterwards.
         bossbar.setProgress(1.0);
