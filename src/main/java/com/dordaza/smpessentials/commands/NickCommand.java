@@ -32,8 +32,7 @@ public class NickCommand implements CommandExecutor, TabCompleter {
                 MessageUtils.sendMessage(sender, "&cUsage: /nick <player> <nickname|reset>");
                 return true;
             }
-            Player player = (Player) sender;
-            MessageUtils.sendMessage(player, "&cUsage: /nick <nickname|reset>");
+            MessageUtils.sendMessage(sender, "&cUsage: /nick <nickname|reset>");
             return true;
         }
 

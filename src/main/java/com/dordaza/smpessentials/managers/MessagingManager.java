@@ -46,7 +46,7 @@ public class MessagingManager {
         // Process message colors if allowed
         String processedMessage = message;
         if (plugin.getConfigManager().getConfig().getBoolean("messaging.allow-colors", true)) {
-            processedMessage = com.dordaza.smpessentials.utils.MessageUtils.colorize(message);
+            processedMessage = MessageUtils.colorize(message);
         }
         
         // Send messages

@@ -57,8 +57,7 @@ public class ScoreboardManager {
     }
 
     public void createScoreboard(Player player) {
-        org.bukkit.scoreboard.ScoreboardManager bukkitScoreboardManager = Bukkit.getScoreboardManager();
-        Scoreboard scoreboard = bukkitScoreboardManager.getNewScoreboard();
+        Scoreboard scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
         
         // The objective name must match the lookup in the refresh task, which skips boards without
         // it.
